@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK (not served): it never fills, so the app's fallbacks run.
+package com.facebook.ads;
+
+public interface Ad {
+}
