@@ -24,7 +24,7 @@ public class RecyclerView extends ListView {
     public void setLayoutManager(LayoutManager layoutManager) {
     }
 
-    public void setAdapter(final Adapter adapter) {
+    public void setAdapter(Adapter adapter) {
         setAdapter(adapter.rows);
     }
 
