@@ -50,6 +50,7 @@ public class CrossDialog extends LinearLayout {
             if(!listEnable) {
                 loopHandler.removeCallbacks(taskOpenRunDialog);
             } else  {
+                loopHandler.removeCallbacks(taskOpenRunDialog);
                 loopHandler.postDelayed(taskOpenRunDialog, 1000);
             }
         }

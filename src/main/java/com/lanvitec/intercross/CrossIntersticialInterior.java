@@ -51,6 +51,7 @@ public class CrossIntersticialInterior extends LinearLayout {
             if(!appEnable) {
                 loopHandler.removeCallbacks(taskOpenRunApp);
             } else  {
+                loopHandler.removeCallbacks(taskOpenRunApp);
                 loopHandler.postDelayed(taskOpenRunApp, 1000);
             }
         }

@@ -2,6 +2,7 @@ package com.lanvitec.intercross;
 
 import static com.valtebex.photo.WorldCitiesPhotoFrames.Screen.idleUntil;
 import static com.valtebex.photo.WorldCitiesPhotoFrames.Screen.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +16,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -130,5 +133,27 @@ public class IntercrossTest {
         }
         assertNull(CrossIntersticialFallo.app);
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void showingBeforeASlowLoadChecksOnceASecond() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            String url = "http://127.0.0.1:" + silent.getLocalPort() + "/never.json";
+            int[] calls = new int[4];
+            new CrossDialog(host, url) {
+                @Override public void showDialog() { calls[0]++; super.showDialog(); }
+            }.showDialog();
+            new CrossIntersticial(host, url) {
+                @Override public void showIntersticial() { calls[1]++; super.showIntersticial(); }
+            }.showIntersticial();
+            new CrossIntersticialFallo(host, url) {
+                @Override public void showIntersticial() { calls[2]++; super.showIntersticial(); }
+            }.showIntersticial();
+            new CrossIntersticialInterior(host, url) {
+                @Override public void showIntersticial() { calls[3]++; super.showIntersticial(); }
+            }.showIntersticial();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertArrayEquals(new int[] {6, 6, 6, 6}, calls); // at 0 s, then once a second
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.valtebex.photo.WorldCitiesPhotoFrames.activities;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -62,9 +63,12 @@ public class BackScreen   extends  AppCompatActivity implements View.OnClickList
                                     int position, long id) {
                 // getting values from selected ListItem
                 String link =  ((HashMap) lv.getAdapter().getItem(position)).get("link").toString();
-                Uri uri = Uri.parse(link.toString()); // missing 'http://' will cause crashed
+                Uri uri = Uri.parse(link.toString()); // a link that no app can open, such as one missing 'http://', is ignored
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
 

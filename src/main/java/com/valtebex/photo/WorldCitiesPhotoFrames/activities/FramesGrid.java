@@ -55,7 +55,7 @@ public class FramesGrid extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent splashIntent = new Intent(this, LauncherActivity.class);
-        splashIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(splashIntent);
         super.onBackPressed();
     }

@@ -2,6 +2,7 @@ package com.valtebex.photo.WorldCitiesPhotoFrames.activities;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -137,9 +138,12 @@ public class LauncherActivity extends Activity {
                                     int position, long id) {
                 // getting values from selected ListItem
                 String link = ((HashMap) lv.getAdapter().getItem(position)).get("link").toString();
-                Uri uri = Uri.parse(link.toString()); // missing 'http://' will cause crashed
+                Uri uri = Uri.parse(link.toString()); // a link that no app can open, such as one missing 'http://', is ignored
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
         ctx = getApplication();
@@ -368,7 +372,7 @@ public class LauncherActivity extends Activity {
     @Override
     public void onBackPressed() {
         Intent splashIntent = new Intent(this, Splash.class);
-        splashIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(splashIntent);
         finish();
 

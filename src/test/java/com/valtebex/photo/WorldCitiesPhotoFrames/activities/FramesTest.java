@@ -41,7 +41,7 @@ public class FramesTest {
 
         Uri photo = Uri.parse("content://media/external/images/media/7");
         shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-        assertEquals(photo, MainApplication.getApp().getPhotoLoc());
+        assertEquals(photo, ((MainApplication) chooser.getApplication()).getPhotoLoc());
         assertEquals(FramesGrid.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
         assertTrue(chooser.isFinishing());
 

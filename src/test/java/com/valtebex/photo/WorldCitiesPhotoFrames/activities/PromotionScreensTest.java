@@ -3,6 +3,7 @@ package com.valtebex.photo.WorldCitiesPhotoFrames.activities;
 import static com.valtebex.photo.WorldCitiesPhotoFrames.Screen.idleUntil;
 import static com.valtebex.photo.WorldCitiesPhotoFrames.Screen.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,10 @@ public class PromotionScreensTest {
         Intent view = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.valtebex.photo.tokyo", view.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app can open a link now
+        shadowOf(list).performItemClick(0);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 
     @Test
@@ -99,7 +104,11 @@ public class PromotionScreensTest {
     @Test
     public void backScreenListsExitPromotionsAndCancelReturnsToSplash() throws Exception {
         BackScreen back = start(BackScreen.class, "studio/frames/listviewexit.json");
-        assertEquals(Arrays.asList("New York Photo Frames", "Rome Photo Frames"), texts(loadedList(back)));
+        ListView list = loadedList(back);
+        assertEquals(Arrays.asList("New York Photo Frames", "Rome Photo Frames"), texts(list));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app can open a link
+        shadowOf(list).performItemClick(0);
+        assertNull(shadowOf(back).getNextStartedActivity());
 
         back.findViewById(R.id.btn_cancel).performClick();
         assertEquals(Splash.class.getName(), nextStarted());
