@@ -60,8 +60,8 @@ public class CrossDialog extends LinearLayout {
 
         if (listEnable) {
             try {
-                OtherAppsFragment lostFragment = new OtherAppsFragment();
-                lostFragment.show(((AppCompatActivity) context).getSupportFragmentManager(),
+                OtherAppsFragment otherAppsFragment = new OtherAppsFragment();
+                otherAppsFragment.show(((AppCompatActivity) context).getSupportFragmentManager(),
                         "OtherAppsFragment");
 
             } catch (Exception e) {
@@ -91,8 +91,8 @@ public class CrossDialog extends LinearLayout {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject res) {
-                ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();;
-                HashMap<String, String> contact;
+                ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
+                HashMap<String, String> item;
 
                 try {
                     if (res.getString("ads_active").equals("false")) {
@@ -101,20 +101,20 @@ public class CrossDialog extends LinearLayout {
                     }
 
 
-                    JSONArray contacts = res.getJSONArray("data");
+                    JSONArray apps = res.getJSONArray("data");
                     // looping through all apps
-                    for (int i = 0; i < contacts.length(); i++) {
-                        JSONObject c = contacts.getJSONObject(i);
+                    for (int i = 0; i < apps.length(); i++) {
+                        JSONObject c = apps.getJSONObject(i);
                         String img_url = c.getString("img_url");
 
-                        contact = new HashMap<String, String>();
-                        contact.put("id",  c.getString("id"));
-                        contact.put("nombre",  getValueLang(c, "nombre"));
-                        contact.put("bundle_id",  c.getString("bundle_id"));
-                        contact.put("img_url",  img_url);
+                        item = new HashMap<String, String>();
+                        item.put("id",  c.getString("id"));
+                        item.put("nombre",  getValueLang(c, "nombre"));
+                        item.put("bundle_id",  c.getString("bundle_id"));
+                        item.put("img_url",  img_url);
 
                         Picasso.with(context).load(img_url).fetch();
-                        list.add(contact);
+                        list.add(item);
                     }
 
                     listApps = list;

@@ -88,7 +88,7 @@ public class CrossIntersticialInterior extends LinearLayout {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject res) {
-                HashMap<String, String> contact = new HashMap<String, String>();
+                HashMap<String, String> item = new HashMap<String, String>();
                 try {
                     if (res.getString("ads_active").equals("false")) {
                         loopHandler.removeCallbacks(taskOpenRunApp);
@@ -99,27 +99,26 @@ public class CrossIntersticialInterior extends LinearLayout {
                     String img_url = c.getString("img_url");
 
 
-                    contact.put("fuenteColorTitulo",  c.getString("fuenteColorTitulo"));
-                    contact.put("fuenteColorBody",  c.getString("fuenteColorBody"));
-                    contact.put("fondoColor",  c.getString("fondoColor"));
-                    contact.put("botonColor",  c.getString("botonColor"));
-                    contact.put("letrasBotonColor",  c.getString("letrasBotonColor"));
-                    contact.put("titulo",  getValueLang(c, "titulo"));
-                    contact.put("body",  getValueLang(c, "body"));
-                    contact.put("botonText",  getValueLang(c, "botonText"));
-                    contact.put("botonText",  getValueLang(c, "botonText"));
-                    contact.put("bundle_id",  c.getString("bundle_id"));
-                    contact.put("policy_url",  c.getString("policy_url"));
-                    contact.put("img_url",  img_url);
+                    item.put("fuenteColorTitulo",  c.getString("fuenteColorTitulo"));
+                    item.put("fuenteColorBody",  c.getString("fuenteColorBody"));
+                    item.put("fondoColor",  c.getString("fondoColor"));
+                    item.put("botonColor",  c.getString("botonColor"));
+                    item.put("letrasBotonColor",  c.getString("letrasBotonColor"));
+                    item.put("titulo",  getValueLang(c, "titulo"));
+                    item.put("body",  getValueLang(c, "body"));
+                    item.put("botonText",  getValueLang(c, "botonText"));
+                    item.put("bundle_id",  c.getString("bundle_id"));
+                    item.put("policy_url",  c.getString("policy_url"));
+                    item.put("img_url",  img_url);
 
 
-                    Log.i("data", contact.toString());
+                    Log.i("data", item.toString());
 
                     Picasso.with(context).load(img_url).fetch();
 
 
 
-                    app = contact;
+                    app = item;
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -28,15 +28,13 @@ public class OtherAppsAdapter extends RecyclerView.Adapter<OtherAppsAdapter.Apps
 
     @Override
     public AppsViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View askView = LayoutInflater.from(context).inflate(R.layout.item_otherapp, parent, false);
-        return new AppsViewHolder(askView);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_otherapp, parent, false);
+        return new AppsViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(AppsViewHolder holder, int position) {
         HashMap<String, String> item = items.get(position);
-
-        String id = item.get("app_id");
 
         holder.setName(item.get("nombre"));
         holder.setImage(item.get("img_url"));
@@ -88,16 +86,16 @@ public class OtherAppsAdapter extends RecyclerView.Adapter<OtherAppsAdapter.Apps
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String blundeId = items.get(position).get("bundle_id");
+                    String bundleId = items.get(position).get("bundle_id");
 
                     try {
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + blundeId)));
+                                Uri.parse("market://details?id=" + bundleId)));
 
                     } catch (ActivityNotFoundException anfe) {
                         // no Play Store app installed, open the store page in a browser
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("https://play.google.com/store/apps/details?id=" + blundeId)));
+                                Uri.parse("https://play.google.com/store/apps/details?id=" + bundleId)));
                     }
                 }
             });

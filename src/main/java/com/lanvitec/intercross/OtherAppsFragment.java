@@ -26,7 +26,7 @@ public class OtherAppsFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return createLoginDialogo();
+        return createDialogo();
     }
 
     @Override
@@ -34,7 +34,7 @@ public class OtherAppsFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
     }
 
-    public AlertDialog createLoginDialogo() {
+    public AlertDialog createDialogo() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
 
