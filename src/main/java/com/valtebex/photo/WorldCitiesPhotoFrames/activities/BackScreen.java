@@ -63,7 +63,7 @@ public class BackScreen   extends  AppCompatActivity implements View.OnClickList
                                     int position, long id) {
                 // getting values from selected ListItem
                 String link =  ((HashMap) lv.getAdapter().getItem(position)).get("link").toString();
-                Uri uri = Uri.parse(link.toString()); // a link that no app can open, such as one missing 'http://', is ignored
+                Uri uri = Uri.parse(link); // a link that no app can open, such as one missing 'http://', is ignored
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(intent);

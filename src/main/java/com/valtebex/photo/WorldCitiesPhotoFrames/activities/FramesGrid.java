@@ -41,8 +41,7 @@ public class FramesGrid extends AppCompatActivity {
     }
 
     private String[] getImages() throws IOException {
-        String list[] = getAssets().list("frames");
-        return list;
+        return getAssets().list("frames");
     }
 
     @Override
@@ -54,9 +53,9 @@ public class FramesGrid extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent splashIntent = new Intent(this, LauncherActivity.class);
-        splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(splashIntent);
+        Intent launcherIntent = new Intent(this, LauncherActivity.class);
+        launcherIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(launcherIntent);
         super.onBackPressed();
     }
 }
