@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import promotionserver.PromotionServer;
 
-/** Jobs 7 to 9: the other-apps dialog and the interstitials, in a host activity. */
+/** The other-apps dialog and the interstitials, in a host activity. */
 @RunWith(RobolectricTestRunner.class)
 public class IntercrossTest {
     private static PromotionServer server;

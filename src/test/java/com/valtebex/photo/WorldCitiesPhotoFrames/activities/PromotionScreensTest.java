@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import promotionserver.PromotionServer;
 
-/** Jobs 1 to 4: the start, the start screen with its ads and promotion list, the exit screen. */
+/** The start, the start screen with its ads and promotion list, the exit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionScreensTest {
     private static PromotionServer server;
