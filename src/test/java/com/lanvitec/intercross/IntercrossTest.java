@@ -112,7 +112,7 @@ public class IntercrossTest {
             Locale.setDefault(before);
         }
         IntersticialActivity shown = opened(IntersticialActivity.class);
-        assertEquals(Arrays.asList("✕", "Marcos de Madrid", "Frame your photos with Madrid.", "Install", "Privacy policy"),
+        assertEquals(Arrays.asList("Close", "Marcos de Madrid", "Frame your photos with Madrid.", "Install", "Privacy policy"),
                 texts(shown.findViewById(R.id.fondo)));
 
         shown.findViewById(R.id.boton).performClick();
